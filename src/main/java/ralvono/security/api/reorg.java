@@ -67,6 +67,17 @@ public final  class reorg extends GXProcedure
       super( remoteHandle, context, "");
    }
 
+   /**
+    * Takes the options -recordcount and -nocheck. Exits 0 when the run succeeded, 1 when a check
+    * refused it or a block failed.
+    */
+   public static void main( String args[] )
+   {
+      GXReorganization.setOptions( args ) ;
+      new reorg( -1 ).execute( ) ;
+      System.exit( GXReorganization.succeeded( ) ? 0 : 1 ) ;
+   }
+
    public void execute( )
    {
       execute_int( ) ;
