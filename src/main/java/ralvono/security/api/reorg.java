@@ -531,8 +531,8 @@ public final  class reorg extends GXProcedure
 
    /**
     * Runs one numbered block. Its message moves from STARTED to ENDED only when the block returns
-    * normally; a thrown SQLException skips both the ENDED message and the disconnect. A number
-    * outside 1 to 6 does nothing beyond creating the connection information.
+    * normally; a thrown SQLException skips the ENDED message, and the disconnect runs either way. A
+    * number outside 1 to 6 does nothing beyond creating the connection information.
     */
    public void submitReorg( int nThreadId ,
                             Object[] oParms ) throws SQLException
@@ -544,85 +544,121 @@ public final  class reorg extends GXProcedure
       {
          case 1 :
          {
-            GXReorganization.replaceMsg(1, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"AppMenuOption", ""})+" STARTED");
-            ReorganizeAppMenuOption();
-            GXReorganization.replaceMsg(1, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"AppMenuOption", ""})+" ENDED");
             try
             {
-               userInformation.disconnect();
+               GXReorganization.replaceMsg(1, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"AppMenuOption", ""})+" STARTED");
+               ReorganizeAppMenuOption();
+               GXReorganization.replaceMsg(1, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"AppMenuOption", ""})+" ENDED");
             }
-            catch (Exception e)
+            finally
             {
+               try
+               {
+                  userInformation.disconnect();
+               }
+               catch (Exception e)
+               {
+               }
             }
             break;
          }
          case 2 :
          {
-            GXReorganization.replaceMsg(2, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"UserAtt", ""})+" STARTED");
-            ReorganizeUserAtt();
-            GXReorganization.replaceMsg(2, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"UserAtt", ""})+" ENDED");
             try
             {
-               userInformation.disconnect();
+               GXReorganization.replaceMsg(2, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"UserAtt", ""})+" STARTED");
+               ReorganizeUserAtt();
+               GXReorganization.replaceMsg(2, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"UserAtt", ""})+" ENDED");
             }
-            catch (Exception e)
+            finally
             {
+               try
+               {
+                  userInformation.disconnect();
+               }
+               catch (Exception e)
+               {
+               }
             }
             break;
          }
          case 3 :
          {
-            GXReorganization.replaceMsg(3, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"UserRepositoryProp", ""})+" STARTED");
-            CreateUserRepositoryProp();
-            GXReorganization.replaceMsg(3, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"UserRepositoryProp", ""})+" ENDED");
             try
             {
-               userInformation.disconnect();
+               GXReorganization.replaceMsg(3, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"UserRepositoryProp", ""})+" STARTED");
+               CreateUserRepositoryProp();
+               GXReorganization.replaceMsg(3, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"UserRepositoryProp", ""})+" ENDED");
             }
-            catch (Exception e)
+            finally
             {
+               try
+               {
+                  userInformation.disconnect();
+               }
+               catch (Exception e)
+               {
+               }
             }
             break;
          }
          case 4 :
          {
-            GXReorganization.replaceMsg(4, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"SessionLog", ""})+" STARTED");
-            CreateSessionLog();
-            GXReorganization.replaceMsg(4, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"SessionLog", ""})+" ENDED");
             try
             {
-               userInformation.disconnect();
+               GXReorganization.replaceMsg(4, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"SessionLog", ""})+" STARTED");
+               CreateSessionLog();
+               GXReorganization.replaceMsg(4, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"SessionLog", ""})+" ENDED");
             }
-            catch (Exception e)
+            finally
             {
+               try
+               {
+                  userInformation.disconnect();
+               }
+               catch (Exception e)
+               {
+               }
             }
             break;
          }
          case 5 :
          {
-            GXReorganization.replaceMsg(5, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"LoginTmp", ""})+" STARTED");
-            CreateLoginTmp();
-            GXReorganization.replaceMsg(5, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"LoginTmp", ""})+" ENDED");
             try
             {
-               userInformation.disconnect();
+               GXReorganization.replaceMsg(5, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"LoginTmp", ""})+" STARTED");
+               CreateLoginTmp();
+               GXReorganization.replaceMsg(5, localUtil.getMessages().getMessage("GXM_filecrea", new Object[] {"LoginTmp", ""})+" ENDED");
             }
-            catch (Exception e)
+            finally
             {
+               try
+               {
+                  userInformation.disconnect();
+               }
+               catch (Exception e)
+               {
+               }
             }
             break;
          }
          case 6 :
          {
-            GXReorganization.replaceMsg(6, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"User", ""})+" STARTED");
-            ReorganizeUser();
-            GXReorganization.replaceMsg(6, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"User", ""})+" ENDED");
             try
             {
-               userInformation.disconnect();
+               GXReorganization.replaceMsg(6, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"User", ""})+" STARTED");
+               ReorganizeUser();
+               GXReorganization.replaceMsg(6, localUtil.getMessages().getMessage("GXM_fileupdate", new Object[] {"User", ""})+" ENDED");
             }
-            catch (Exception e)
+            finally
             {
+               try
+               {
+                  userInformation.disconnect();
+               }
+               catch (Exception e)
+               {
+               }
             }
             break;
          }
