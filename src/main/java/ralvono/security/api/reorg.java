@@ -100,10 +100,6 @@ public final  class reorg extends GXProcedure
 
    public void ReorganizeAppMenuOption( ) throws SQLException
    {
-      String cmdBuffer ;
-      cmdBuffer = "";
-      String auxBuffer ;
-      auxBuffer = "";
       // This fails if the column already exists. previousCheck rejects that case before any block
       // runs, but only when mustRunCheck() asks for the checks.
       String Cmd = " ALTER TABLE gam.[AppMenuOption] ADD [AppMnuOptResource]  nvarchar(2048) NULL  " ;
@@ -118,10 +114,6 @@ public final  class reorg extends GXProcedure
 
    public void ReorganizeUserAtt( ) throws SQLException
    {
-      String cmdBuffer ;
-      cmdBuffer = "";
-      String auxBuffer ;
-      auxBuffer = "";
       // The new column allows NULL, so existing UserAtt rows need no value for it.
       String Cmd = " ALTER TABLE gam.[UserAtt] ADD [UserAttToken]  nchar(40) NULL  " ;
       ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
@@ -131,8 +123,6 @@ public final  class reorg extends GXProcedure
    {
       String createCmd ;
       createCmd = "";
-      String auxBuffer ;
-      auxBuffer = "";
       try
       {
          // The four-column primary key allows one row per user, repository, property id and token.
@@ -182,8 +172,6 @@ public final  class reorg extends GXProcedure
    {
       String createCmd ;
       createCmd = "";
-      String auxBuffer ;
-      auxBuffer = "";
       try
       {
          createCmd = " CREATE TABLE gam.[SessionLog] ([RepId]  int NOT NULL , [SesToken]  nchar(120) NOT " ;
@@ -230,8 +218,6 @@ public final  class reorg extends GXProcedure
    {
       String createCmd ;
       createCmd = "";
-      String auxBuffer ;
-      auxBuffer = "";
       try
       {
          createCmd = " CREATE TABLE gam.[LoginTmp] ([LoginTmpTokenState]  nchar(60) NOT NULL , [LoginTmpDateTime] " ;
@@ -275,10 +261,6 @@ public final  class reorg extends GXProcedure
 
    public void ReorganizeUser( ) throws SQLException
    {
-      String cmdBuffer ;
-      cmdBuffer = "";
-      String auxBuffer ;
-      auxBuffer = "";
       try
       {
          String Cmd = " CREATE NONCLUSTERED INDEX [UEMAIL] ON gam.[User] ([UserEMail] ) " ;
