@@ -103,20 +103,20 @@ public final  class reorg extends GXProcedure
       // This fails if the column already exists. previousCheck rejects that case before any block
       // runs, but only when mustRunCheck() asks for the checks.
       String Cmd = " ALTER TABLE gam.[AppMenuOption] ADD [AppMnuOptResource]  nvarchar(2048) NULL  " ;
-      ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+      ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       String alterCmd ;
       // This runs only after the ADD above succeeded, since a failed ADD throws out of the method.
       alterCmd = " ALTER TABLE gam.[AppMenuOption] ALTER COLUMN [AppMnuOptRelPrmPar]  nvarchar(2048) " ;
       alterCmd = alterCmd + "  NULL  " ;
       Cmd = alterCmd ;
-      ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+      ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
    }
 
    public void ReorganizeUserAtt( ) throws SQLException
    {
       // The new column allows NULL, so existing UserAtt rows need no value for it.
       String Cmd = " ALTER TABLE gam.[UserAtt] ADD [UserAttToken]  nchar(40) NULL  " ;
-      ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+      ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
    }
 
    public void CreateUserRepositoryProp( ) throws SQLException
@@ -131,7 +131,7 @@ public final  class reorg extends GXProcedure
          createCmd = createCmd + "  NOT NULL , [UserRepPropValue]  nvarchar(400) NULL , PRIMARY KEY([UserGUID], [RepId], " ;
          createCmd = createCmd + "  [UserRepPropId], [UserRepPropToken]))  " ;
          String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
       catch ( SQLException oEx )
       {
@@ -139,21 +139,21 @@ public final  class reorg extends GXProcedure
          try
          {
             String Cmd = " DROP TABLE gam.[UserRepositoryProp] " ;
-            ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+            ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
          }
          catch ( SQLException oEx1 )
          {
             try
             {
                String Cmd = " DROP VIEW gam.[UserRepositoryProp] " ;
-               ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+               ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
             }
             catch ( SQLException oEx2 )
             {
                try
                {
                   String Cmd = " DROP FUNCTION gam.[UserRepositoryProp] " ;
-                  ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+                  ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
                }
                catch ( SQLException oEx3 )
                {
@@ -164,7 +164,7 @@ public final  class reorg extends GXProcedure
          // above can succeed, because each later one runs only after the previous one failed, and
          // all DROP failures are ignored.
          String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
    }
 
@@ -179,7 +179,7 @@ public final  class reorg extends GXProcedure
          createCmd = createCmd + "  [SesLogType]  nchar(30) NOT NULL , [SesLogDetail]  NVARCHAR(MAX) NULL , PRIMARY " ;
          createCmd = createCmd + "  KEY([RepId], [SesToken], [SesLogGuid]))  " ;
          String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
       catch ( SQLException oEx )
       {
@@ -188,21 +188,21 @@ public final  class reorg extends GXProcedure
          try
          {
             String Cmd = " DROP TABLE gam.[SessionLog] " ;
-            ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+            ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
          }
          catch ( SQLException oEx1 )
          {
             try
             {
                String Cmd = " DROP VIEW gam.[SessionLog] " ;
-               ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+               ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
             }
             catch ( SQLException oEx2 )
             {
                try
                {
                   String Cmd = " DROP FUNCTION gam.[SessionLog] " ;
-                  ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+                  ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
                }
                catch ( SQLException oEx3 )
                {
@@ -210,7 +210,7 @@ public final  class reorg extends GXProcedure
             }
          }
          String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
    }
 
@@ -224,7 +224,7 @@ public final  class reorg extends GXProcedure
          createCmd = createCmd + "   datetime NOT NULL , [LoginTmpData]  nvarchar(4000) NOT NULL , PRIMARY KEY([LoginTmpTokenState])) " ;
          createCmd = createCmd + "   " ;
          String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
       catch ( SQLException oEx )
       {
@@ -233,21 +233,21 @@ public final  class reorg extends GXProcedure
          try
          {
             String Cmd = " DROP TABLE gam.[LoginTmp] " ;
-            ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+            ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
          }
          catch ( SQLException oEx1 )
          {
             try
             {
                String Cmd = " DROP VIEW gam.[LoginTmp] " ;
-               ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+               ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
             }
             catch ( SQLException oEx2 )
             {
                try
                {
                   String Cmd = " DROP FUNCTION gam.[LoginTmp] " ;
-                  ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+                  ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
                }
                catch ( SQLException oEx3 )
                {
@@ -255,7 +255,7 @@ public final  class reorg extends GXProcedure
             }
          }
          String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
    }
 
@@ -264,7 +264,7 @@ public final  class reorg extends GXProcedure
       try
       {
          String Cmd = " CREATE NONCLUSTERED INDEX [UEMAIL] ON gam.[User] ([UserEMail] ) " ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
       catch ( SQLException oEx )
       {
@@ -272,22 +272,22 @@ public final  class reorg extends GXProcedure
          String Cmd = " DROP INDEX [UEMAIL] ON gam.[User] " ;
          // The DROP is unguarded. If it throws, the exception leaves the method and the
          // UACTIVATIONKEY step below never runs.
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
          Cmd = " CREATE NONCLUSTERED INDEX [UEMAIL] ON gam.[User] ([UserEMail] ) " ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
       // This step runs only if the UEMAIL step finished without an exception.
       try
       {
          String Cmd = " CREATE NONCLUSTERED INDEX [UACTIVATIONKEY] ON gam.[User] ([UserActKey] ) " ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
       catch ( SQLException oEx )
       {
          String Cmd = " DROP INDEX [UACTIVATIONKEY] ON gam.[User] " ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
          Cmd = " CREATE NONCLUSTERED INDEX [UACTIVATIONKEY] ON gam.[User] ([UserActKey] ) " ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",String.valueOf(Cmd));
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
       }
    }
 
