@@ -104,11 +104,9 @@ public final  class reorg extends GXProcedure
       // runs, but only when mustRunCheck() asks for the checks.
       String Cmd = " ALTER TABLE gam.[AppMenuOption] ADD [AppMnuOptResource]  nvarchar(2048) NULL  " ;
       ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
-      String alterCmd ;
       // This runs only after the ADD above succeeded, since a failed ADD throws out of the method.
-      alterCmd = " ALTER TABLE gam.[AppMenuOption] ALTER COLUMN [AppMnuOptRelPrmPar]  nvarchar(2048) " ;
-      alterCmd = alterCmd + "  NULL  " ;
-      Cmd = alterCmd ;
+      Cmd = " ALTER TABLE gam.[AppMenuOption] ALTER COLUMN [AppMnuOptRelPrmPar]  nvarchar(2048) " ;
+      Cmd = Cmd + "  NULL  " ;
       ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
    }
 
@@ -130,8 +128,7 @@ public final  class reorg extends GXProcedure
          createCmd = createCmd + "  int NOT NULL , [UserRepPropId]  nchar(60) NOT NULL , [UserRepPropToken]  nchar(40) " ;
          createCmd = createCmd + "  NOT NULL , [UserRepPropValue]  nvarchar(400) NULL , PRIMARY KEY([UserGUID], [RepId], " ;
          createCmd = createCmd + "  [UserRepPropId], [UserRepPropToken]))  " ;
-         String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",createCmd);
       }
       catch ( SQLException oEx )
       {
@@ -163,8 +160,7 @@ public final  class reorg extends GXProcedure
          // The retry is outside any try, so a second failure reaches submitReorg. At most one DROP
          // above can succeed, because each later one runs only after the previous one failed, and
          // all DROP failures are ignored.
-         String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",createCmd);
       }
    }
 
@@ -178,8 +174,7 @@ public final  class reorg extends GXProcedure
          createCmd = createCmd + "  NULL , [SesLogGuid]  nchar(40) NOT NULL , [SesLogDateTime]  datetime NOT NULL , " ;
          createCmd = createCmd + "  [SesLogType]  nchar(30) NOT NULL , [SesLogDetail]  NVARCHAR(MAX) NULL , PRIMARY " ;
          createCmd = createCmd + "  KEY([RepId], [SesToken], [SesLogGuid]))  " ;
-         String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",createCmd);
       }
       catch ( SQLException oEx )
       {
@@ -209,8 +204,7 @@ public final  class reorg extends GXProcedure
                }
             }
          }
-         String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",createCmd);
       }
    }
 
@@ -223,8 +217,7 @@ public final  class reorg extends GXProcedure
          createCmd = " CREATE TABLE gam.[LoginTmp] ([LoginTmpTokenState]  nchar(60) NOT NULL , [LoginTmpDateTime] " ;
          createCmd = createCmd + "   datetime NOT NULL , [LoginTmpData]  nvarchar(4000) NOT NULL , PRIMARY KEY([LoginTmpTokenState])) " ;
          createCmd = createCmd + "   " ;
-         String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",createCmd);
       }
       catch ( SQLException oEx )
       {
@@ -254,8 +247,7 @@ public final  class reorg extends GXProcedure
                }
             }
          }
-         String Cmd = createCmd ;
-         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",Cmd);
+         ExecuteDirectSQL.executeWithThrow(context, remoteHandle, "DEFAULT",createCmd);
       }
    }
 
